@@ -14,7 +14,7 @@ public class TkrAccessToUserAMClient extends ApplicationModuleImpl implements Tk
     }
 
     public void searchVo() {
-        riInvokeExportedMethod(this, "searchVo", null, null);
+        riInvokeExportedMethod(this, "searchTkrTable", null, null);
     }
 
     public void deleteRows(String cldId, Integer slocId) {
