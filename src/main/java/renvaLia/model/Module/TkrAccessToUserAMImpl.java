@@ -53,8 +53,8 @@ public class TkrAccessToUserAMImpl extends ApplicationModuleImpl implements TkrA
     /**
      * Records a [user id, org id] pair for deleteRows.
      */
-    public void addToDeletedList(ArrayList<String> al) {
-        deletedList.add(al);
+    public void addToDeletedList(ArrayList<String> deletedRow) {
+        deletedList.add(deletedRow);
     }
 
     public void setBindVar(Integer bindSlocId, String bindCldId, String bindHoOrgId,
@@ -146,10 +146,10 @@ public class TkrAccessToUserAMImpl extends ApplicationModuleImpl implements TkrA
      * in this cloud and location.
      */
     public void deleteRows(String cldId, Integer slocId) {
-        for (ArrayList<String> al : deletedList) {
+        for (ArrayList<String> deletedRow : deletedList) {
             executeUpdate("DELETE FROM FIN$SEC_TKR_USR WHERE FIN_TKR_USR_ID = ? AND FIN_TKR_ORG_ID = ? " +
-                          "AND FIN_TKR_CLD_ID = ? AND FIN_TKR_SLOC_ID = ?", Integer.valueOf(al.get(0)), al.get(1),
-                          cldId, slocId);
+                          "AND FIN_TKR_CLD_ID = ? AND FIN_TKR_SLOC_ID = ?", Integer.valueOf(deletedRow.get(0)),
+                          deletedRow.get(1), cldId, slocId);
         }
         getDBTransaction().commit();
         deletedList.clear();

@@ -140,10 +140,10 @@ public class FinSecTkrUsrVOImpl extends ViewObjectImpl {
             // The entry holds the user id as text first, then the org id, and that order is what
             // addToDeletedList receives. A null user id throws on toString before anything is
             // recorded.
-            ArrayList<String> al = new ArrayList<>();
-            al.add(((FinSecTkrUsrVORowImpl)this.getCurrentRow()).getFinTkrUsrId().toString());
-            al.add(((FinSecTkrUsrVORowImpl)this.getCurrentRow()).getFinTkrOrgId());
-            am.addToDeletedList(al);
+            ArrayList<String> deletedRow = new ArrayList<>();
+            deletedRow.add(((FinSecTkrUsrVORowImpl)this.getCurrentRow()).getFinTkrUsrId().toString());
+            deletedRow.add(((FinSecTkrUsrVORowImpl)this.getCurrentRow()).getFinTkrOrgId());
+            am.addToDeletedList(deletedRow);
             }
 
         // The row is recorded first because the values are read from the current row, and the
