@@ -177,7 +177,7 @@ public class FinSecTkrUsrVORowImpl extends ViewRowImpl {
      * must cast.
      */
     public EntityImpl getFinSecTkrUsrEO() {
-        return (EntityImpl)getEntity(ENTITY_FINSECTKRUSREO);
+        return getEntity(ENTITY_FINSECTKRUSREO);
     }
 
     /**
