@@ -25,16 +25,14 @@ public class TkrAccessToUserAMClient extends ApplicationModuleImpl implements Tk
     }
 
     public String generateData(Integer finTkrUsrId) {
-        Object _ret = riInvokeExportedMethod(this, "generateData", new String[] { "java.lang.Integer" },
-                                             new Object[] { finTkrUsrId });
         // The cast assumes the remote method returns a String. Any other return type fails here
         // with ClassCastException.
-        return (String)_ret;
+        return (String)riInvokeExportedMethod(this, "generateData", new String[] { "java.lang.Integer" },
+                                              new Object[] { finTkrUsrId });
     }
 
     public Integer on_load_page() {
-        Object _ret = riInvokeExportedMethod(this, "on_load_page", null, null);
-        return (Integer)_ret;
+        return (Integer)riInvokeExportedMethod(this, "on_load_page", null, null);
     }
 
     public void refreshVo() {
